@@ -12,6 +12,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JApplet;
 import javax.swing.JFrame;
@@ -85,7 +86,7 @@ public final class GraphicView extends JApplet implements Runnable {
     }
 
     private GraphicSlotMachine machine;
-    private boolean isRunning;
+    private final AtomicBoolean isRunning = new AtomicBoolean();
 
     private static final int DEFAULT_COIN = 100;
     private static final File dataFile;
@@ -122,20 +123,17 @@ public final class GraphicView extends JApplet implements Runnable {
 
     public void run() {
 
-        // The isRunning flag keeps a second run from starting another play loop while one is
-        // active.
-        if (!isRunning) {
+        // The isRunning flag, checked and set at once, keeps a second run from starting another
+        // play loop while one is active.
+        if (isRunning.compareAndSet(false, true)) {
             if (machine.getCoins() > 0) {
-                isRunning = true;
-
                 // One spin always happens. After that, spins repeat only while coins remain and a
                 // file named "auto" exists in the working directory.
                 do {
                     play();
                 } while (machine.getCoins() > 0 && isAutoMode());
-
-                isRunning = false;
             }
+            isRunning.set(false);
         }
 
         // This is checked even when no spin ran, so an empty balance shows the message again.
