@@ -245,29 +245,29 @@ public final class GraphicView extends JApplet implements Runnable {
         switch (line) {
             case 1:
                 return prizeList.getWonPrize(new ReelElement [] {
-                                             reelElements.get(0, 1),
-                                             reelElements.get(1, 1),
-                                             reelElements.get(2, 1) });
+                                             reelElements.get(ReelElementGrid.LEFT, ReelElementGrid.MIDDLE),
+                                             reelElements.get(ReelElementGrid.CENTER, ReelElementGrid.MIDDLE),
+                                             reelElements.get(ReelElementGrid.RIGHT, ReelElementGrid.MIDDLE) });
             case 2:
                 return prizeList.getWonPrize(new ReelElement [] {
-                                             reelElements.get(0, 0),
-                                             reelElements.get(1, 0),
-                                             reelElements.get(2, 0) });
+                                             reelElements.get(ReelElementGrid.LEFT, ReelElementGrid.UPPER),
+                                             reelElements.get(ReelElementGrid.CENTER, ReelElementGrid.UPPER),
+                                             reelElements.get(ReelElementGrid.RIGHT, ReelElementGrid.UPPER) });
             case 3:
                 return prizeList.getWonPrize(new ReelElement [] {
-                                             reelElements.get(0, 2),
-                                             reelElements.get(1, 2),
-                                             reelElements.get(2, 2) });
+                                             reelElements.get(ReelElementGrid.LEFT, ReelElementGrid.LOWER),
+                                             reelElements.get(ReelElementGrid.CENTER, ReelElementGrid.LOWER),
+                                             reelElements.get(ReelElementGrid.RIGHT, ReelElementGrid.LOWER) });
             case 4:
                 return prizeList.getWonPrize(new ReelElement [] {
-                                             reelElements.get(0, 2),
-                                             reelElements.get(1, 1),
-                                             reelElements.get(2, 0) });
+                                             reelElements.get(ReelElementGrid.LEFT, ReelElementGrid.LOWER),
+                                             reelElements.get(ReelElementGrid.CENTER, ReelElementGrid.MIDDLE),
+                                             reelElements.get(ReelElementGrid.RIGHT, ReelElementGrid.UPPER) });
             case 5:
                 return prizeList.getWonPrize(new ReelElement [] {
-                                             reelElements.get(0, 0),
-                                             reelElements.get(1, 1),
-                                             reelElements.get(2, 2) });
+                                             reelElements.get(ReelElementGrid.LEFT, ReelElementGrid.UPPER),
+                                             reelElements.get(ReelElementGrid.CENTER, ReelElementGrid.MIDDLE),
+                                             reelElements.get(ReelElementGrid.RIGHT, ReelElementGrid.LOWER) });
             default:
                 throw new IllegalArgumentException("line : " + line);
         }
