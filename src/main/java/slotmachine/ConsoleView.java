@@ -307,7 +307,7 @@ public final class ConsoleView {
         out.println("  獲得枚数 : " + coins +  " 枚");
         // This is the payout per trial as a percentage, with no deduction for the coin spent. For
         // example, 6 coins won over 3 trials prints 200.0 %.
-        out.println("  期待値率 : " + ((float)100 * coins  / (float)count) +  " %");
+        out.println("  期待値率 : " + (100f * coins / count) +  " %");
         out.println("--------------------------------");
     }
 

@@ -29,8 +29,7 @@ public class GraphicReelElement extends ReelElement {
     // If the resource is missing, the URL is null and the image never loads.
     URL url = getClass().getResource("/" + number + ".gif");
     // Toolkit loads the image asynchronously, so it may not be ready on the first paint.
-    Image image = Toolkit.getDefaultToolkit().getImage(url);
-    this.image = image;
+    this.image = Toolkit.getDefaultToolkit().getImage(url);
   }
 
   public Image getImage() {

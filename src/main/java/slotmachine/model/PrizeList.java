@@ -46,7 +46,7 @@ public class PrizeList extends AbstractList {
     StringWriter sw = new StringWriter();
     PrintWriter pw = new PrintWriter(sw);
     for (int i = 0, j = list.size(); i < j; i++) {
-      pw.println((Prize)list.get(i));
+      pw.println(list.get(i));
     }
     return sw.toString();
   }
